@@ -15,6 +15,7 @@ import dev.simplix.protocolize.data.inventory.InventoryType;
 
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.event.ClickEvent;
@@ -52,10 +53,14 @@ public class Punishing implements SimpleCommand {
 
         // The menus are opened through Protocolize for the sending player, looked up by the
         // sender's UUID.
-        Player player = (Player) invocation.source();
+        if (!(invocation.source() instanceof Player player)) {
+            invocation.source().sendMessage(Component.text("Only players can punish!", NamedTextColor.RED));
+            return;
+        }
         ProtocolizePlayer protocolizePlayer = Protocolize.playerProvider().player(player.getUniqueId());
 
-        // Closing any of the menus reopens it, so the punishment has to be completed
+        // Closing any of the menus reopens it until the punishment is completed
+        AtomicBoolean punished = new AtomicBoolean();
         Inventory punishmentSelectionInv = new Inventory(InventoryType.GENERIC_9X1)
                 .title(ChatElement.of(Component.text("What would you like to do with " + invocation.arguments()[0])))
                 .item(2, new ItemStack(ItemType.ORANGE_CONCRETE).displayName(ChatElement.of(Component.text("Mute"))))
@@ -84,7 +89,7 @@ public class Punishing implements SimpleCommand {
                     Inventory reasonInv = new Inventory(InventoryType.ANVIL)
                             .title(ChatElement.of(Component.text("Please give a reason for the " + punishment + "!")))
                             .item(0, new ItemStack(ItemType.LIGHT_GRAY_STAINED_GLASS_PANE).displayName(ChatElement.of(Component.text("Enter Reason", NamedTextColor.GREEN))))
-                            .onClose(close -> close.player().openInventory(close.inventory()))
+                            .onClose(close -> { if (!punished.get()) close.player().openInventory(close.inventory()); })
                             .onClick(reasonClick -> {
                                 // Slot 2 is the anvil's output slot holding the renamed item
                                 if (reasonClick.slot() != 2) {
@@ -93,6 +98,7 @@ public class Punishing implements SimpleCommand {
                                     reasonClick.cancelled(true);
                                     return;
                                 }
+                                if (reasonClick.clickedItem() == null) return;
                                 // The reason is the display name of the item in the output slot,
                                 // which is the text typed into the anvil.
                                 String reason = reasonClick.clickedItem().displayName().asLegacyText();
@@ -102,11 +108,12 @@ public class Punishing implements SimpleCommand {
                                 if (punishment.equals("ban")) {
                                     Inventory timeInv = new Inventory(InventoryType.GENERIC_9X1)
                                             .title(ChatElement.of(Component.text("Choose the time for the ban!")))
-                                            .onClose(close -> close.player().openInventory(close.inventory()))
+                                            .onClose(close -> { if (!punished.get()) close.player().openInventory(close.inventory()); })
                                             .onClick(timeClick -> {
-                                                // Clicks on empty slots are ignored, so no ban is
+                                                // Clicks on empty slots and on the sender's own
+                                                // inventory below the menu are ignored, so no ban is
                                                 // applied without a chosen duration.
-                                                if (timeClick.clickedItem() == null) return;
+                                                if (timeClick.clickedItem() == null || timeClick.slot() > 8) return;
                                                 // Cases are slot indexes and must stay in step with
                                                 // the order of the items list below. Slot 8,
                                                 // "Permanent", has no case of its own and falls to
@@ -126,6 +133,7 @@ public class Punishing implements SimpleCommand {
                                                 // The ban is carried out by disconnecting the
                                                 // target, with the chosen time and reason in the
                                                 // kick message.
+                                                punished.set(true);
                                                 target.get().disconnect(Component.text("You got banned from server server!", NamedTextColor.RED).appendNewline()
                                                         .append(text("Time: ").append(text(time.getOneUnitFormatted(), NamedTextColor.BLUE))).appendNewline()
                                                         .append(text("Reason: ").append(text(reason, NamedTextColor.BLUE))).appendNewline()
@@ -154,11 +162,12 @@ public class Punishing implements SimpleCommand {
                                 } else if (punishment.equals("mute")) {
                                     Inventory timeInv = new Inventory(InventoryType.GENERIC_9X1)
                                             .title(ChatElement.of(Component.text("Choose the time for the mute!")))
-                                            .onClose(close -> close.player().openInventory(close.inventory()))
+                                            .onClose(close -> { if (!punished.get()) close.player().openInventory(close.inventory()); })
                                             .onClick(timeClick -> {
-                                                // Clicks on empty slots are ignored, so no mute
+                                                // Clicks on empty slots and on the sender's own
+                                                // inventory below the menu are ignored, so no mute
                                                 // message is sent without a chosen duration.
-                                                if (timeClick.clickedItem() == null) return;
+                                                if (timeClick.clickedItem() == null || timeClick.slot() > 8) return;
                                                 // Cases are slot indexes and must match the items
                                                 // list below. Slot 8, "1 Month / 4 Weeks", has no
                                                 // case and is covered by the default.
@@ -176,6 +185,7 @@ public class Punishing implements SimpleCommand {
 
                                                 // The target stays connected and is told about the
                                                 // mute in a chat message.
+                                                punished.set(true);
                                                 target.get().sendMessage(Component.text("You got muted for " + time.getOneUnitFormatted() + "!", NamedTextColor.RED).appendNewline()
                                                         .append(text("Reason: " + reason, NamedTextColor.BLUE)).appendNewline()
                                                         .append(text("For further questions, ", NamedTextColor.GRAY))
@@ -201,6 +211,7 @@ public class Punishing implements SimpleCommand {
                                 } else {
                                     // A kick takes effect as soon as the reason is given; no
                                     // duration menu is shown.
+                                    punished.set(true);
                                     target.get().disconnect(Component.text("You were kicked off the server!", NamedTextColor.GOLD).appendNewline()
                                             .append(text("Reason: " + reason, NamedTextColor.BLUE)).appendNewline()
                                             .append(text("For further questions, ", NamedTextColor.GRAY))
@@ -222,7 +233,7 @@ public class Punishing implements SimpleCommand {
     @Override
     public List<String> suggest(@NotNull Invocation invocation) {
         // Suggestions are only offered when the source is a player.
-        Player sendingPlayer = (Player) invocation.source();
+        if (!(invocation.source() instanceof Player sendingPlayer)) return List.of();
 
         // The sender and anyone who holds the punish permission are left out of the suggestions,
         // so the list only offers players without that permission.

@@ -1,6 +1,7 @@
 package com.drarivia.peelocity.moderation;
 
 import com.velocitypowered.proxy.StandInProxy;
+import dev.simplix.protocolize.api.inventory.Inventory;
 import dev.simplix.protocolize.api.item.ItemStack;
 import dev.simplix.protocolize.data.ItemType;
 import java.io.ByteArrayOutputStream;
@@ -34,6 +35,10 @@ class PunishingTest {
         return output.toString();
     }
 
+    private Inventory aliceMenu() {
+        return ((StandInProxy.OnlinePlayer) proxy.getPlayer("Alice").get()).open();
+    }
+
     @Test
     void loadsThePunishCommandForHoldersOfThePermission() {
         assertEquals("Bob receives: Unknown command.\n", run("Bob /punish Carol"));
@@ -58,6 +63,7 @@ class PunishingTest {
         assertTrue(run("Alice /punish Bob", "Alice click 6", "Alice type Griefing", "Alice click 2")
                 .endsWith("Bob is disconnected: You were kicked off the server!\nReason: Griefing\nFor further questions, join our Discord\n"));
         assertTrue(proxy.getPlayer("Bob").isEmpty());
+        assertEquals("", run("Alice close"));
     }
 
     @Test
@@ -70,20 +76,26 @@ class PunishingTest {
 
     @Test
     void mutesWithoutDisconnecting() {
-        assertTrue(run("Alice /punish Bob", "Alice click 2", "Alice type Swearing", "Alice click 2", "Alice click 8")
+        run("Alice /punish Bob", "Alice click 2", "Alice type Swearing", "Alice click 2");
+        aliceMenu().item(9, new ItemStack(ItemType.BLACK_CONCRETE));
+        assertEquals("", run("Alice click 9"));
+        assertTrue(run("Alice click 8")
                 .endsWith("Bob receives: You got muted for 1 Month!\nReason: Swearing\nFor further questions, join our Discord\n"));
         assertTrue(proxy.getPlayer("Bob").isPresent());
+        assertEquals("", run("Alice close"));
     }
 
     @Test
     void ignoresEmptySlotsAndCancelsOtherClicks() {
         run("Alice /punish Bob");
         assertEquals("", run("Alice click 0"));
-        ((StandInProxy.OnlinePlayer) proxy.getPlayer("Alice").get()).open().item(0, new ItemStack(ItemType.BLACK_CONCRETE));
+        aliceMenu().item(0, new ItemStack(ItemType.BLACK_CONCRETE));
         assertEquals(CANCELLED, run("Alice click 0"));
         run("Alice click 4");
         assertEquals(CANCELLED, run("Alice click 0"));
         run("Alice type Spam", "Alice click 2");
+        assertEquals("", run("Alice click 9"));
+        aliceMenu().item(9, new ItemStack(ItemType.BLACK_CONCRETE));
         assertEquals("", run("Alice click 9"));
         assertTrue(proxy.getPlayer("Bob").isPresent());
     }
@@ -96,5 +108,7 @@ class PunishingTest {
         assertTrue(run("Alice close").startsWith("Alice sees \"Please give a reason for the ban!\""));
         run("Alice type Spam", "Alice click 2");
         assertTrue(run("Alice close").startsWith("Alice sees \"Choose the time for the ban!\""));
+        run("Alice click 3");
+        assertEquals("", run("Alice close"));
     }
 }
